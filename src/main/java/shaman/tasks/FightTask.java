@@ -60,7 +60,7 @@ public class FightTask extends Task
         NPC npc = helper.getNearestInteractingNpc();
         Player local = Players.getLocal();
 
-        if (npc == null || !config.room().x().contains(local) || local.isMoving())
+        if (npc == null || !config.room().getArea().contains(local) || local.isMoving())
         {
             return false;
         }

@@ -108,7 +108,7 @@ public class GrabDwhTask extends Task {
     @Override
     public boolean run() {
         final ShamanRoom room = this.config.room();
-        if (isZero(room.area().contains(Players.getLocal()) ? 1 : 0)) {
+        if (isZero(room.getArea().contains(Players.getLocal()) ? 1 : 0)) {
             return ints[0] != 0;
         }
         final TileItem nearest = TileItems.getNearest(new int[] { ints[2], ints[4] });

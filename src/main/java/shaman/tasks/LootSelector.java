@@ -93,7 +93,11 @@ public class LootSelector {
 
     @Getter
     @Setter
-    private boolean enabled;
+    private boolean looting;
+
+    // Name of the loot item found last, null when none
+    @Getter
+    private String selection;
 
     // Item names mapped to their value
     private static final HashMap<String, Integer> itemValues;
@@ -132,6 +136,23 @@ public class LootSelector {
                     );
     }
 
+    public Optional<TileItem> findLoot() {
+        Optional<TileItem> loot = findHighestValueLootTile();
+        selection = loot.map(TileItem::getName).orElse(null);
+        return loot;
+    }
+
+    // Take a pickup item, or a known item worth more than the least valuable one held
+    public boolean shouldLoot(TileItem item) {
+        if (isPickupItem(item)) {
+            return true;
+        }
+        if (!itemValues.containsKey(item.getName())) {
+            return false;
+        }
+        return findLowestValueItem().map(lowest -> compareByValue(lowest, item)).orElse(false);
+    }
+
     public boolean isPickupItem(TileItem item) {
         return pickupItems.contains(item.getName());
     }
@@ -142,10 +163,10 @@ public class LootSelector {
 
     static {
         initStrings();
-        alchExcludedItems = List.of(Arrays.copyOfRange(decodedStrings, 2, 15));
+        alchExcludedItems = Arrays.asList(Arrays.copyOfRange(decodedStrings, 2, 15));
         lootItems = Arrays.asList(Arrays.copyOfRange(decodedStrings, 15, 152));
         itemValues = new StringKeyTable();
-        pickupItems = List.of(decodedStrings[152], decodedStrings[153], decodedStrings[154]);
+        pickupItems = Arrays.asList(decodedStrings[152], decodedStrings[153], decodedStrings[154]);
     }
 
     private static void initStrings() {

@@ -40,7 +40,7 @@ public class PrayerFlickTask extends Task
     @Override
     public boolean run()
     {
-        boolean inRoom = config.room().x().contains(Players.getLocal());
+        boolean inRoom = config.room().getArea().contains(Players.getLocal());
 
         if (!inRoom)
         {

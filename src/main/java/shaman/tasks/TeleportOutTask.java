@@ -42,7 +42,7 @@ public class TeleportOutTask extends Task
     private static String[] strings;
 
     private static final Logger logger;
-    private static final WorldPoint walkTarget;
+    static final WorldPoint walkTarget;
 
     static {
         initInts();

@@ -49,6 +49,7 @@ import shaman.tasks.RestockTask;
 import shaman.tasks.ResetTask;
 import shaman.tasks.RunTask;
 import shaman.tasks.ShamanOverlay;
+import shaman.tasks.StopPluginTask;
 import shaman.tasks.TeleportOutTask;
 import shaman.tasks.WalkToBankTask;
 import shaman.tasks.WalkToShamans;
@@ -127,6 +128,7 @@ public class SquireShamansPlugin extends SquirePlugin
 				LootTask.class,
 				DeathTask.class,
 				TeleportOutTask.class,
+				StopPluginTask.class,
 				WalkToBankTask.class,
 				WalkToShamans.class,
 				BankingTask.class,

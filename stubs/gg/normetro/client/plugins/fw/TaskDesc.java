@@ -1,0 +1,20 @@
+// Stand-in for the task framework's task description: its name, priority (highest runs first), blocking and event bus registration.
+package gg.normetro.client.plugins.fw;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface TaskDesc
+{
+	String name();
+
+	int priority() default 0;
+
+	boolean blocking() default false;
+
+	boolean register() default false;
+}

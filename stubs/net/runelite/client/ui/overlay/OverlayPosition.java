@@ -1,0 +1,8 @@
+// Stand-in for the client's overlay positions.
+package net.runelite.client.ui.overlay;
+
+public enum OverlayPosition
+{
+	DYNAMIC,
+	BOTTOM_LEFT
+}

@@ -1,0 +1,32 @@
+// Stand-in for the client's line component: a left text and a right-aligned text on one line (null draws as empty).
+package net.runelite.client.ui.overlay.components;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.util.Objects;
+import lombok.Builder;
+import lombok.Getter;
+import lombok.Setter;
+
+@Builder
+@Getter
+public class LineComponent implements LayoutableRenderableEntity
+{
+	private final String left;
+	private final String right;
+	@Setter
+	private Dimension preferredSize;
+
+	@Override
+	public Dimension render(Graphics2D graphics)
+	{
+		FontMetrics metrics = graphics.getFontMetrics();
+		String rightText = Objects.toString(right, "");
+		graphics.setColor(Color.WHITE);
+		graphics.drawString(Objects.toString(left, ""), 0, metrics.getAscent());
+		graphics.drawString(rightText, preferredSize.width - metrics.stringWidth(rightText), metrics.getAscent());
+		return new Dimension(preferredSize.width, metrics.getHeight());
+	}
+}
