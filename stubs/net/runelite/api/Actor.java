@@ -1,12 +1,9 @@
 // Stand-in for the client API's actor: a player or NPC of the stand-in scene.
 package net.runelite.api;
 
-import java.util.Arrays;
 import lombok.Getter;
 import lombok.Setter;
-import net.runelite.api.coords.WorldArea;
 import net.runelite.api.coords.WorldPoint;
-import net.unethicalite.api.Scene;
 
 @Getter
 @Setter
@@ -22,15 +19,5 @@ public abstract class Actor implements Locatable
 	{
 		this.name = name;
 		this.worldLocation = worldLocation;
-	}
-
-	public WorldArea getWorldArea()
-	{
-		return new WorldArea(worldLocation.getX(), worldLocation.getY(), 1, 1, worldLocation.getPlane());
-	}
-
-	public void interact(String... actions)
-	{
-		Scene.act("interact", this, Arrays.toString(actions));
 	}
 }

@@ -6,11 +6,13 @@ import java.util.function.Predicate;
 import lombok.Getter;
 import net.unethicalite.api.Scene;
 
-@Getter
 public class Item
 {
+	@Getter
 	private final int id;
+	@Getter
 	private final String name;
+	@Getter
 	private final int quantity;
 	private final String[] actions;
 

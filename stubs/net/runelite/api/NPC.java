@@ -1,11 +1,11 @@
 // Stand-in for the client API's NPC. Its text names the id and tile, never the name (some names are hidden strings).
 package net.runelite.api;
 
-import lombok.Getter;
+import java.util.Arrays;
 import net.runelite.api.coords.WorldArea;
 import net.runelite.api.coords.WorldPoint;
+import net.unethicalite.api.Scene;
 
-@Getter
 public class NPC extends Actor
 {
 	private final int id;
@@ -18,11 +18,15 @@ public class NPC extends Actor
 		this.size = size;
 	}
 
-	@Override
 	public WorldArea getWorldArea()
 	{
 		WorldPoint location = getWorldLocation();
 		return new WorldArea(location.getX(), location.getY(), size, size, location.getPlane());
+	}
+
+	public void interact(String... actions)
+	{
+		Scene.act("interact", this, Arrays.toString(actions));
 	}
 
 	@Override

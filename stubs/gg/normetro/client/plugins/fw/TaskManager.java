@@ -35,11 +35,6 @@ public class TaskManager
 		return running;
 	}
 
-	public List<Task> getTasks()
-	{
-		return tasks;
-	}
-
 	/** The tasks that ask to be registered on the event bus. */
 	public List<Task> getRegisteredTasks()
 	{

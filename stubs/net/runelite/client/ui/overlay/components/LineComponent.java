@@ -11,10 +11,10 @@ import lombok.Getter;
 import lombok.Setter;
 
 @Builder
-@Getter
 public class LineComponent implements LayoutableRenderableEntity
 {
 	private final String left;
+	@Getter
 	private final String right;
 	@Setter
 	private Dimension preferredSize;

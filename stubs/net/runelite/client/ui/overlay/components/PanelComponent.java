@@ -10,12 +10,13 @@ import java.util.List;
 import lombok.Getter;
 import lombok.Setter;
 
-@Getter
-@Setter
 public class PanelComponent implements LayoutableRenderableEntity
 {
+	@Getter
 	private final List<LayoutableRenderableEntity> children = new ArrayList<>();
+	@Setter
 	private Rectangle border = new Rectangle();
+	@Setter
 	private Dimension preferredSize = new Dimension();
 
 	@Override

@@ -7,11 +7,9 @@ import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.util.Objects;
 import lombok.Builder;
-import lombok.Getter;
 import lombok.Setter;
 
 @Builder
-@Getter
 public class TitleComponent implements LayoutableRenderableEntity
 {
 	private final String text;
