@@ -38,6 +38,25 @@ class LootTest
 	}
 
 	@Test
+	void lootingWithAFullInventoryAndNothingToDropLeavesTheLoot() throws Exception
+	{
+		Harness host = new Harness().start();
+		LootSelector selector = host.plugin.getInjector().getInstance(LootSelector.class);
+		host.config("alch", true);
+		// an item named as the plug-in's own loot list names it at run time
+		String loot = LootSelector.lootItems.stream().filter(Objects::nonNull).findFirst().orElseThrow();
+		Scene.groundItems.add(new TileItem(1319, loot, 1, false, new WorldPoint(1293, 10097, 0)));
+		Scene.prices.put(1319, 38000);
+		while (Scene.inventory.size() < Scene.INVENTORY_SIZE)
+		{
+			Scene.inventory.add(new Item(526, "Bones", 1, "Bury"));
+		}
+
+		assertTrue(host.tick().isEmpty());
+		assertFalse(selector.isLooting());
+	}
+
+	@Test
 	void highAlchingOnlyWhenEnabled() throws Exception
 	{
 		Harness host = new Harness().start();

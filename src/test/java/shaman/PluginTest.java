@@ -14,6 +14,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.runelite.api.Item;
 import net.runelite.api.NPC;
 import net.runelite.api.coords.WorldPoint;
 import net.runelite.api.events.NpcDespawned;
@@ -47,6 +48,17 @@ class PluginTest
 		assertEquals(0, host.plugin.getKills());
 		assertEquals(-1, host.plugin.getWeaponId());
 		assertTrue(host.tick().isEmpty());
+	}
+
+	@Test
+	void startsWithTheWeaponCarriedInsteadOfWorn() throws Exception
+	{
+		Harness host = new Harness();
+		Scene.equipment.clear();
+		Scene.inventory.add(new Item(9185, "Rune crossbow", 1, "Wield"));
+		host.start();
+		assertEquals(-1, host.plugin.getWeaponId());
+		assertEquals(2, host.manager.getInjector().getInstance(OverlayManager.class).getOverlays().size());
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import net.runelite.api.Item;
 import net.runelite.api.NPC;
 import net.runelite.api.Player;
 import net.runelite.api.TileItem;
@@ -97,8 +98,13 @@ public class LootTask extends Task {
 
 		session.setLooting(true);
 
-		if (Inventory.isFull()) {
-			Inventory.getFirst(item -> item.hasAction(((STRING_CONSTANTS[3])))).interact(((STRING_CONSTANTS[0])));
+		if (Inventory.isFull() && !(target.isStackable() && Inventory.contains(target.getId()))) {
+			final Item drop = Inventory.getFirst(item -> item.hasAction(((STRING_CONSTANTS[3]))));
+			if (drop == null) {
+				session.setLooting(false);
+				return false;
+			}
+			drop.interact(((STRING_CONSTANTS[0])));
 			return true;
 		}
 
