@@ -85,7 +85,7 @@ public class FightTask extends Task
             return false;
         }
 
-        if (npc.getAnimation() == 7152)
+        if (npc.getAnimation() == ShamanHelper.jumpAnimation)
         {
             return false;
         }

@@ -32,9 +32,9 @@ public class ShamanHelper
 
 	private static String[] npcNames;
 
-	public static final int anchorX = 7152;
+	public static final int jumpAnimation = 7152;
 	public static final int anchorY = 7157;
-	public static final int anchorZ = 7159;
+	public static final int burstAnimation = 7159;
 
 	public final static WorldArea primaryArea = new WorldArea(1289, 10093, 8, 8, 0);
 	public final static WorldArea secondaryArea = new WorldArea(1309, 10093, 8, 8, 0);
@@ -64,7 +64,7 @@ public class ShamanHelper
 		{
 			return false;
 		}
-		return npc.getAnimation() == 7152;
+		return npc.getAnimation() == jumpAnimation;
 	}
 
 	public ShamanRoom getRoom()
@@ -119,7 +119,7 @@ public class ShamanHelper
 	public Set<List<WorldPoint>> getNpcAreaPoints()
 	{
 		Set<List<WorldPoint>> occupiedPoints = new HashSet<>();
-		List<NPC> npcs = NPCs.getAll(x -> x.getName().equals(npcNames[2]) && x.getAnimation() == 7159);
+		List<NPC> npcs = NPCs.getAll(x -> x.getName().equals(npcNames[2]) && x.getAnimation() == burstAnimation);
 		for (NPC npc : npcs)
 		{
 			WorldPoint location = npc.getWorldLocation();

@@ -48,7 +48,7 @@ public class WalkToBankTask extends Task {
             return constants[0] != 0;
         }
 
-        TileObject bankObject = TileObjects.getNearest(26711);
+        TileObject bankObject = TileObjects.getNearest(BankingTask.BANK_OBJECT_ID);
 
         if (isNotNull(bankObject) && isAtMost(bankObject.distanceTo(Players.getLocal()), 10)) {
             // Already close to the bank
