@@ -35,9 +35,9 @@ public class BankingTask extends Task {
     private final SquireShamansPlugin plugin;
 
     @Inject
-    public BankingTask(SquireShamansPlugin plugin, ShamanHelper setupProvider, SquireShamanConfig config) {
+    public BankingTask(SquireShamansPlugin plugin, ShamanHelper helper, SquireShamanConfig config) {
         this.plugin = plugin;
-        this.setupProvider = setupProvider;
+        this.helper = helper;
         this.config = config;
     }
 
@@ -45,17 +45,17 @@ public class BankingTask extends Task {
 
     public static final int BANK_OBJECT_ID;
 
-    private final ShamanHelper setupProvider;
+    private final ShamanHelper helper;
     private final SquireShamanConfig config;
 
 
     @Override
     public boolean run() {
-        if (nonNull(NPCs.getNearest(actions[0])) || setupProvider.isPlayerInRoom())
+        if (nonNull(NPCs.getNearest(actions[0])) || helper.isPlayerInRoom())
             return false;
 
 
-        InventorySetup setup = setupProvider.buildInventorySetup();
+        InventorySetup setup = helper.buildInventorySetup();
         if (setup.matchesInventory())
             return false;
 

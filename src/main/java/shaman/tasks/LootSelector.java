@@ -89,7 +89,7 @@ public class LootSelector {
     }
 
     private final SquireShamanConfig config;
-    private final ShamanHelper zones;
+    private final ShamanHelper helper;
 
     @Getter
     @Setter
@@ -108,9 +108,9 @@ public class LootSelector {
     public static final List<String> alchExcludedItems;
 
     @Inject
-    public LootSelector(ShamanHelper zones, SquireShamanConfig config) {
+    public LootSelector(ShamanHelper helper, SquireShamanConfig config) {
         this.config = config;
-        this.zones = zones;
+        this.helper = helper;
     }
 
     public Optional<Item> findLowestValueItem() {
@@ -126,7 +126,7 @@ public class LootSelector {
 
     // Find the most valuable loot tile item in the room, preferring the closer one on ties
     public Optional<TileItem> findHighestValueLootTile() {
-        return TileItems.getAll(item -> this.zones.getRoom().getArea().contains(item.getWorldLocation()) && item.getName() != null && lootItems.contains(item.getName()))
+        return TileItems.getAll(item -> this.helper.getRoom().getArea().contains(item.getWorldLocation()) && item.getName() != null && lootItems.contains(item.getName()))
                     .stream()
                     .filter(i -> NPCs.getNearest(n -> n.getName().equals(decodedStrings[1]) && n.getWorldArea().contains(i)) == null)
                     .filter(i -> !(config.alch() == false && alchExcludedItems.contains(i.getName()) == true))

@@ -51,17 +51,17 @@ public class TeleportOutTask extends Task
         walkTarget = new WorldPoint(ints[7], ints[8], ints[1]);
     }
 
-    private final ShamanHelper state;
+    private final ShamanHelper helper;
 
     private final SquireShamansPlugin plugin;
     private final SquireShamanConfig config;
 
     @Inject
-    public TeleportOutTask(final SquireShamansPlugin plugin, final SquireShamanConfig config, final ShamanHelper state)
+    public TeleportOutTask(final SquireShamansPlugin plugin, final SquireShamanConfig config, final ShamanHelper helper)
     {
         this.plugin = plugin;
         this.config = config;
-        this.state = state;
+        this.helper = helper;
     }
 
     private static void initInts() {
@@ -154,7 +154,7 @@ public class TeleportOutTask extends Task
             return ints[1] != 0;
         }
         this.plugin.setBossActive(ints[0] != 0);
-        if (isNonZero(this.state.isPlayerInRoom() ? 1 : 0) && isNonZero(this.config.teleportItem().needsWalkOut() ? 1 : 0)) {
+        if (isNonZero(this.helper.isPlayerInRoom() ? 1 : 0) && isNonZero(this.config.teleportItem().needsWalkOut() ? 1 : 0)) {
             Movement.walkTo(TeleportOutTask.walkTarget);
             return ints[0] != 0;
         }

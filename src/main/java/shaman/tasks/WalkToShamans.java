@@ -23,13 +23,13 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Walking to shamans", priority = 10, blocking = true)
 public class WalkToShamans extends Task
 {
-	private final ShamanHelper context;
+	private final ShamanHelper helper;
 	private final SquireShamansPlugin shamansPlugin;
 
 	@Override
 	public boolean run()
 	{
-		if (context.isPlayerInRoom())
+		if (helper.isPlayerInRoom())
 		{
 			return false;
 		}
@@ -41,13 +41,13 @@ public class WalkToShamans extends Task
 			return true;
 		}
 
-		boolean inventoryCorrect = context.buildInventorySetup().matchesInventory();
+		boolean inventoryCorrect = helper.buildInventorySetup().matchesInventory();
 		if (!inventoryCorrect)
 		{
 			return false;
 		}
 
-		ShamanRoom r = context.getRoom();
+		ShamanRoom r = helper.getRoom();
 
 		// Another player already standing in the room's area
 		Player otherPlayer = Players.getNearest(p -> (r.getArea().contains(p)) && (isNotSame(p, Players.getLocal())));
@@ -67,9 +67,9 @@ public class WalkToShamans extends Task
 	}
 
 	@Inject
-	public WalkToShamans(ShamanHelper context, SquireShamansPlugin shamansPlugin)
+	public WalkToShamans(ShamanHelper helper, SquireShamansPlugin shamansPlugin)
 	{
-		this.context = context;
+		this.helper = helper;
 		this.shamansPlugin = shamansPlugin;
 	}
 
