@@ -61,7 +61,7 @@ class LootTest
 	{
 		Harness host = new Harness().start();
 		// an item named as the plug-in's own alch list names it at run time
-		String alchable = LootSelector.alchExcludedItems.stream().filter(Objects::nonNull).findFirst().orElseThrow();
+		String alchable = LootSelector.alchableItems.stream().filter(Objects::nonNull).findFirst().orElseThrow();
 		Scene.skill(Skill.MAGIC, 99, 99);
 		Scene.inventory.addAll(List.of(new Item(554, "Fire rune", 100), new Item(561, "Nature rune", 20),
 				new Item(1319, alchable, 1)));

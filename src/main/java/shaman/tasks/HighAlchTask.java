@@ -40,7 +40,7 @@ public class HighAlchTask extends Task
         }
 
         Item item = Inventory.getFirst(i ->
-                LootSelector.alchExcludedItems.contains(i.getName()));
+                LootSelector.alchableItems.contains(i.getName()));
 
         if (item == null)
         {

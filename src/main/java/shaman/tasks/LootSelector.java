@@ -105,7 +105,7 @@ public class LootSelector {
     private static final List<String> pickupItems;
 
     // Items that are only picked up when alching is enabled
-    public static final List<String> alchExcludedItems;
+    public static final List<String> alchableItems;
 
     @Inject
     public LootSelector(ShamanHelper helper, SquireShamanConfig config) {
@@ -120,8 +120,8 @@ public class LootSelector {
                 .min(Comparator.comparingInt(item -> itemValues.get(item.getName()) * item.getQuantity()));
     }
 
-    public boolean compareByValue(Item item1, TileItem tileItem1) {
-        return ((itemValues.get(item1.getName()) * item1.getQuantity()) < (itemValues.get(tileItem1.getName()) * tileItem1.getQuantity()));
+    public boolean compareByValue(Item item, TileItem tileItem) {
+        return ((itemValues.get(item.getName()) * item.getQuantity()) < (itemValues.get(tileItem.getName()) * tileItem.getQuantity()));
     }
 
     // Find the most valuable loot tile item in the room, preferring the closer one on ties
@@ -129,7 +129,7 @@ public class LootSelector {
         return TileItems.getAll(item -> this.helper.getRoom().getArea().contains(item.getWorldLocation()) && item.getName() != null && lootItems.contains(item.getName()))
                     .stream()
                     .filter(i -> NPCs.getNearest(n -> n.getName().equals(decodedStrings[1]) && n.getWorldArea().contains(i)) == null)
-                    .filter(i -> !(config.alch() == false && alchExcludedItems.contains(i.getName()) == true))
+                    .filter(i -> !(!config.alch() && alchableItems.contains(i.getName())))
                     .max(Comparator
                         .comparingInt((TileItem i) -> Prices.getItemPrice(i.getId()) * i.getQuantity())
                         .thenComparingDouble(i -> -i.getWorldLocation().distanceToHypotenuse(Players.getLocal().getWorldLocation()))
@@ -163,7 +163,7 @@ public class LootSelector {
 
     static {
         initStrings();
-        alchExcludedItems = Arrays.asList(Arrays.copyOfRange(decodedStrings, 2, 15));
+        alchableItems = Arrays.asList(Arrays.copyOfRange(decodedStrings, 2, 15));
         lootItems = Arrays.asList(Arrays.copyOfRange(decodedStrings, 15, 152));
         itemValues = new StringKeyTable();
         pickupItems = Arrays.asList(decodedStrings[152], decodedStrings[153], decodedStrings[154]);

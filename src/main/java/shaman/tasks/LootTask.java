@@ -37,23 +37,23 @@ public class LootTask extends Task {
 
 	private final SquireShamanConfig config;
 	private final ShamanHelper helper;
-	private final LootSelector session;
+	private final LootSelector lootSelector;
 	private final SquireShamansPlugin plugin;
 	private static final Logger LOG = LoggerFactory.getLogger(LootTask.class);
 
 	@Inject
-	public LootTask(SquireShamansPlugin plugin, ShamanHelper helper, SquireShamanConfig config, LootSelector session) {
+	public LootTask(SquireShamansPlugin plugin, ShamanHelper helper, SquireShamanConfig config, LootSelector lootSelector) {
 		this.plugin = plugin;
 		this.helper = helper;
 		this.config = config;
-		this.session = session;
+		this.lootSelector = lootSelector;
 	}
 
 	@Override
 	public boolean run() {
 		final Player localPlayer = Players.getLocal();
 		if (!config.room().getArea().contains(localPlayer)) {
-			session.setLooting(false);
+			lootSelector.setLooting(false);
 			return false;
 		}
 
@@ -61,21 +61,21 @@ public class LootTask extends Task {
 			return false;
 		}
 
-		final TileItem target = session.findLoot().orElse(null);
+		final TileItem target = lootSelector.findLoot().orElse(null);
 		if (target == null) {
-			session.setLooting(false);
+			lootSelector.setLooting(false);
 			return false;
 		}
 
 		if (!config.room().getArea().contains(target)) {
-			session.setLooting(false);
+			lootSelector.setLooting(false);
 			return false;
 		}
 
 		NPC attackableNpc = Combat.getAttackableNPC(npc ->
 				npc.getName().contains(((STRING_CONSTANTS[4]))) && npc.getInteracting() == localPlayer);
 		if (attackableNpc != null && attackableNpc.getWorldArea().contains(target)) {
-			session.setLooting(false);
+			lootSelector.setLooting(false);
 			return false;
 		}
 
@@ -84,24 +84,24 @@ public class LootTask extends Task {
 		if (Prices.getItemPrice(target.getId()) * target.getQuantity() <= config.lootValue()
 				&& ((Inventory.isFull() && !Inventory.contains(target.getId())) || !target.isStackable())) {
 
-			if (session.shouldLoot(target)) {
+			if (lootSelector.shouldLoot(target)) {
 				if (!Inventory.isFull()) {
-					session.setLooting(true);
+					lootSelector.setLooting(true);
 					target.interact(((STRING_CONSTANTS[2])));
 					return true;
 				}
 			}
 
-			session.setLooting(false);
+			lootSelector.setLooting(false);
 			return false;
 		}
 
-		session.setLooting(true);
+		lootSelector.setLooting(true);
 
 		if (Inventory.isFull() && !(target.isStackable() && Inventory.contains(target.getId()))) {
 			final Item drop = Inventory.getFirst(item -> item.hasAction(((STRING_CONSTANTS[3]))));
 			if (drop == null) {
-				session.setLooting(false);
+				lootSelector.setLooting(false);
 				return false;
 			}
 			drop.interact(((STRING_CONSTANTS[0])));
