@@ -34,10 +34,10 @@ public class WalkToShamans extends Task
 			return false;
 		}
 
-		Item first = Inventory.getFirst(i -> i.getName().startsWith(strings[1]));
-		if (isNotNull(first) && isZero(Movement.isStaminaBoosted() ? 1 : 0) && isIntLessOrEqual(Movement.getRunEnergy(), 20))
+		Item staminaPotion = Inventory.getFirst(i -> i.getName().startsWith(strings[1]));
+		if (isNotNull(staminaPotion) && isZero(Movement.isStaminaBoosted() ? 1 : 0) && isIntLessOrEqual(Movement.getRunEnergy(), 20))
 		{
-			first.interact(strings[0]);
+			staminaPotion.interact(strings[0]);
 			return true;
 		}
 
@@ -47,10 +47,10 @@ public class WalkToShamans extends Task
 			return false;
 		}
 
-		ShamanRoom r = helper.getRoom();
+		ShamanRoom room = helper.getRoom();
 
 		// Another player already standing in the room's area
-		Player otherPlayer = Players.getNearest(p -> (r.getArea().contains(p)) && (isNotSame(p, Players.getLocal())));
+		Player otherPlayer = Players.getNearest(p -> room.getArea().contains(p) && isNotSame(p, Players.getLocal()));
 		if (isNotNull(otherPlayer))
 		{
 			hopToShamanWorld();
@@ -59,7 +59,7 @@ public class WalkToShamans extends Task
 
 		if (isNonZero(Movement.shouldWalk() ? 1 : 0))
 		{
-			Movement.walkTo(r.getTarget());
+			Movement.walkTo(room.getTarget());
 			return true;
 		}
 
@@ -75,43 +75,43 @@ public class WalkToShamans extends Task
 
 	private void hopToShamanWorld()
 	{
-		int value = shamansPlugin.getValue();
-		if (isIntEqual(Worlds.getCurrentId(), value))
+		int targetWorld = shamansPlugin.getTargetWorld();
+		if (isIntEqual(Worlds.getCurrentId(), targetWorld))
 		{
-			shamansPlugin.setValue(-1);
+			shamansPlugin.setTargetWorld(-1);
 			return;
 		}
 
-		World w;
+		World destination;
 
-		if (isIntNotEqual(value, -1))
+		if (isIntNotEqual(targetWorld, -1))
 		{
-			w = (Worlds.getFirst(value));
+			destination = Worlds.getFirst(targetWorld);
 		}
 		else
 		{
-			w = (Worlds.getFirst(world ->
+			destination = Worlds.getFirst(world ->
 				isNonZero(world.isNormal() ? 1 : 0) &&
 				isNonZero(world.isMembers() ? 1 : 0) &&
 				isIntGreater(world.getId(), Worlds.getCurrentId()
-			)));
+			));
 		}
 
-		if (isNull(w))
+		if (isNull(destination))
 		{
-			w = (Worlds.getFirst(world ->
+			destination = Worlds.getFirst(world ->
 				isNonZero(world.isNormal() ? 1 : 0) &&
 				isNonZero(world.isMembers() ? 1 : 0)
-			));
+			);
 
-			if (isNull(w))
+			if (isNull(destination))
 			{
 				return;
 			}
 
 		}
 
-		Worlds.hopTo(w);
+		Worlds.hopTo(destination);
 	}
 
 

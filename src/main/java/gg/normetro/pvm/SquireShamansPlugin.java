@@ -115,7 +115,7 @@ public class SquireShamansPlugin extends SquirePlugin
 	private boolean hidden;
 	@Getter
 	@Setter
-	private int value;
+	private int targetWorld;
 
 	@Override
 	protected Class<?>[] tasks()
@@ -146,7 +146,7 @@ public class SquireShamansPlugin extends SquirePlugin
 	@Override
 	protected void onStart()
 	{
-		this.setValue(-1);
+		this.setTargetWorld(-1);
 		overlayManager.add(infoBox);
 		overlayManager.add(overlay);
 
