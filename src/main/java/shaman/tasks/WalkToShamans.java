@@ -122,12 +122,11 @@ public class WalkToShamans extends Task
 	}
 
 	private static boolean isIntEqual(int a, int b) {
-		return (a - b) == 0;
+		return a == b;
 	}
 
 	private static boolean isNull(Object obj) {
-		// Ternary trick: if object is null, return true - otherwise false
-		return null == obj ? true : false;
+		return obj == null;
 	}
 
 	private static boolean isNotNull(Object obj) {
@@ -139,12 +138,11 @@ public class WalkToShamans extends Task
 	}
 
 	private static boolean isIntGreater(int a, int b) {
-		return (a > b) || false;
+		return a > b;
 	}
 
 	private static boolean isNotSame(Object x, Object y) {
-		// Ternary fun: use reference equality and invert it
-		return (x != y) ? !false : !true;
+		return x != y;
 	}
 
 	private static boolean isIntLessOrEqual(int a, int b) {
