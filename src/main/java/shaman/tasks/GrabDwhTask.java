@@ -125,15 +125,15 @@ public class GrabDwhTask extends Task {
                 first.interact(strings[ints[0]]);
             }
             else {
-                final Item first2 = Inventory.getFirst(item2 -> {
+                final Item first2 = Inventory.getFirst(item -> {
                     final String action = strings[ints[7]];
-                    return item2.hasAction(given -> action.equals(given));
+                    return item.hasAction(given -> action.equals(given));
                 });
                 if (isNotNull(first2)) {
                     first2.interact(strings[ints[3]]);
                 }
                 else {
-                    final Item first3 = Inventory.getFirst(item3 -> item3.hasAction(new String[] { strings[ints[6]] }));
+                    final Item first3 = Inventory.getFirst(item -> item.hasAction(new String[] { strings[ints[6]] }));
                     if (!isNotNull(first3)) {
                         return ints[0] != 0;
                     }

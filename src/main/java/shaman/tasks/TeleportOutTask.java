@@ -141,16 +141,16 @@ public class TeleportOutTask extends Task
             return ints[1] != 0;
         }
         final Item first = Inventory.getFirst(item -> isNonZero(item.getName().toLowerCase().contains(TeleportOutTask.strings[ints[5]]) ? 1 : 0) && isNonZero(item.hasAction(new String[] { TeleportOutTask.strings[ints[6]] }) ? 1 : 0));
-        if (isNotNull(Inventory.getFirst(item2 -> {
+        if (isNotNull(Inventory.getFirst(item -> {
             final String action = TeleportOutTask.strings[ints[4]];
-            return item2.hasAction(given -> action.equals(given));
+            return item.hasAction(given -> action.equals(given));
         })) && isNotNull(first)) {
             if (isZero(this.plugin.isHidden() ? 1 : 0) && isPositive(Prayers.getPoints())) {
                 return ints[1] != 0;
             }
         }
-        final Item first2 = Inventory.getFirst(this.config.teleportItem().itemFilter());
-        if (isNull(first2)) {
+        final Item teleportItem = Inventory.getFirst(this.config.teleportItem().itemFilter());
+        if (isNull(teleportItem)) {
             return ints[1] != 0;
         }
         this.plugin.setBossActive(ints[0] != 0);
@@ -158,7 +158,7 @@ public class TeleportOutTask extends Task
             Movement.walkTo(TeleportOutTask.walkTarget);
             return ints[0] != 0;
         }
-        this.config.teleportItem().teleportAction().accept(first2);
+        this.config.teleportItem().teleportAction().accept(teleportItem);
         return ints[0] != 0;
     }
 
