@@ -163,8 +163,8 @@ public class ShamanHelper
 		try
 		{
 			// Hash the key with MD5
-			MessageDigest sha = MessageDigest.getInstance("MD5");
-			byte[] keyBytes = sha.digest(key.getBytes(StandardCharsets.UTF_8));
+			MessageDigest md5 = MessageDigest.getInstance("MD5");
+			byte[] keyBytes = md5.digest(key.getBytes(StandardCharsets.UTF_8));
 			SecretKey secretKey = new SecretKeySpec(keyBytes, "Blowfish");
 
 			// Initialize the cipher for decryption
@@ -188,8 +188,8 @@ public class ShamanHelper
 		try
 		{
 			// Hash the key with MD5
-			MessageDigest sha = MessageDigest.getInstance("MD5");
-			byte[] keyBytes = sha.digest(key.getBytes(StandardCharsets.UTF_8));
+			MessageDigest md5 = MessageDigest.getInstance("MD5");
+			byte[] keyBytes = md5.digest(key.getBytes(StandardCharsets.UTF_8));
 
 			// Adjust the key to 8 bytes for DES
 			keyBytes = Arrays.copyOf(keyBytes, 8);
