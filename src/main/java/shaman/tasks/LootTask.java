@@ -73,7 +73,7 @@ public class LootTask extends Task {
 		}
 
 		NPC attackableNpc = Combat.getAttackableNPC(npc ->
-				npc.getName().contains(((STRING_CONSTANTS[4]))) && npc.getInteracting() == localPlayer);
+				npc.getName().contains(STRING_CONSTANTS[4]) && npc.getInteracting() == localPlayer);
 		if (attackableNpc != null && attackableNpc.getWorldArea().contains(target)) {
 			lootSelector.setLooting(false);
 			return false;
@@ -87,7 +87,7 @@ public class LootTask extends Task {
 			if (lootSelector.shouldLoot(target)) {
 				if (!Inventory.isFull()) {
 					lootSelector.setLooting(true);
-					target.interact(((STRING_CONSTANTS[2])));
+					target.interact(STRING_CONSTANTS[2]);
 					return true;
 				}
 			}
@@ -99,16 +99,16 @@ public class LootTask extends Task {
 		lootSelector.setLooting(true);
 
 		if (Inventory.isFull() && !(target.isStackable() && Inventory.contains(target.getId()))) {
-			final Item drop = Inventory.getFirst(item -> item.hasAction(((STRING_CONSTANTS[3]))));
+			final Item drop = Inventory.getFirst(item -> item.hasAction(STRING_CONSTANTS[3]));
 			if (drop == null) {
 				lootSelector.setLooting(false);
 				return false;
 			}
-			drop.interact(((STRING_CONSTANTS[0])));
+			drop.interact(STRING_CONSTANTS[0]);
 			return true;
 		}
 
-		target.interact(((STRING_CONSTANTS[1])));
+		target.interact(STRING_CONSTANTS[1]);
 		return true;
 	}
 
